@@ -1,0 +1,8 @@
+/* Stand-in for Bukkit's org.bukkit.command.CommandExecutor. */
+package org.bukkit.command;
+
+public interface CommandExecutor {
+
+	/** Returning false makes the server send the command's usage. */
+	boolean onCommand(CommandSender sender, Command command, String label, String[] args);
+}
