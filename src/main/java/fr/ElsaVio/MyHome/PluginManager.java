@@ -19,7 +19,8 @@ public class PluginManager implements Listener {
 	}
 	
 	/**
-	 * Never filled, so new players always start with an empty home list.
+	 * Never filled: each new player gets a copy of it, since the config keeps the list it is given
+	 * and /home set adds to the list it reads back.
 	 */
 	private List<String> homesl = new ArrayList<>();
 	
@@ -31,7 +32,7 @@ public class PluginManager implements Listener {
 		// Homes are keyed by player name, and each new player gets a section with an empty list.
 		if(!main.getHomesConfig().getConfigurationSection("Player.").contains(pn)) {
 			main.getHomesConfig().createSection("Player."+pn);
-			main.getHomesConfig().set("Player."+pn+".list", homesl);
+			main.getHomesConfig().set("Player."+pn+".list", new ArrayList<>(homesl));
 			try {
 				main.getHomesConfig().save(main.getHomes());
 			} catch (IOException e1) {

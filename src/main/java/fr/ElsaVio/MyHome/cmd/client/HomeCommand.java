@@ -282,7 +282,7 @@ public class HomeCommand implements CommandExecutor, TabCompleter {
 				}
 			}
 		}
-		return false;
+		return true;
 	}
 
 	
