@@ -2,14 +2,18 @@
  * Stand-in for a Minecraft server, which is not rebuilt here: it does only what lets the plug-in
  * run. It enables the plug-in that plugin.yml names, keeps worlds and the players online,
  * dispatches typed commands and tab completion to the plug-in's commands, and fires join and
- * inventory click events at the registered listeners.
+ * inventory click events at the registered listeners. Its main() is a console that reads lines
+ * from standard input (the README gives their forms).
  */
 package standin;
 
+import java.io.BufferedReader;
 import java.io.File;
 import java.io.InputStream;
+import java.io.InputStreamReader;
 import java.io.PrintStream;
 import java.lang.reflect.Method;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
@@ -63,6 +67,46 @@ public class StandInServer implements Server, PluginManager {
 			commands.put(command.getKey(), new PluginCommand(command.getKey(), usage));
 		}
 		plugin.onEnable();
+	}
+
+	/** Starts the server in the current folder and runs each console line until the input ends. */
+	public static void main(String[] args) throws Exception {
+		StandInServer server = new StandInServer(new File("."), System.out);
+		BufferedReader in = new BufferedReader(new InputStreamReader(System.in, StandardCharsets.UTF_8));
+		for (String line; (line = in.readLine()) != null;) {
+			try {
+				server.console(line);
+			} catch (RuntimeException e) {
+				System.out.println("can't read \"" + line + "\": " + e);
+			}
+		}
+	}
+
+	private void console(String line) {
+		String[] words = line.trim().split(" +");
+		String typed = line.substring(Math.max(line.indexOf('/'), 0));
+		if (words[0].equals("join")) {
+			join(words[1]);
+		} else if (words[0].equals("tp")) {
+			player(words[1]).teleport(new Location(world(words[2]), Double.parseDouble(words[3]), Double.parseDouble(words[4]),
+					Double.parseDouble(words[5]), Float.parseFloat(words[6]), Float.parseFloat(words[7])));
+		} else if (words[0].equals("tab")) {
+			out.println(words[1] + " may complete: " + tab(player(words[1]), typed));
+		} else if (words[0].equals("click")) {
+			out.println(words[1] + "'s click " + (click(player(words[1]), Integer.parseInt(words[2])) ? "is cancelled" : "goes through"));
+		} else if (words.length > 1 && words[1].startsWith("/")) {
+			dispatch(words[0].equals("console") ? console : player(words[0]), typed);
+		} else {
+			throw new IllegalArgumentException("unknown line");
+		}
+	}
+
+	private StandInPlayer player(String name) {
+		StandInPlayer player = players.get(name);
+		if (player == null) {
+			throw new IllegalArgumentException(name + " is not online");
+		}
+		return player;
 	}
 
 	@Override
