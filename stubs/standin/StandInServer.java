@@ -45,7 +45,7 @@ public class StandInServer implements Server, PluginManager {
 	private final Map<String, World> worlds = new HashMap<String, World>();
 	private final Map<String, PluginCommand> commands = new HashMap<String, PluginCommand>();
 	private final List<Listener> listeners = new ArrayList<Listener>();
-	public final Map<String, StandInPlayer> players = new HashMap<String, StandInPlayer>();
+	private final Map<String, StandInPlayer> players = new HashMap<String, StandInPlayer>();
 	/** Where what players see and the console's messages are printed; null prints nothing. */
 	private final PrintStream out;
 	public final Sender console;
