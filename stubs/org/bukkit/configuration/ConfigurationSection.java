@@ -78,6 +78,11 @@ public class ConfigurationSection {
 		return value instanceof Number ? ((Number) value).intValue() : 0;
 	}
 
+	public double getDouble(String path) {
+		Object value = get(path);
+		return value instanceof Number ? ((Number) value).doubleValue() : 0;
+	}
+
 	/** The values as nested maps, the form YAML writes. */
 	protected Map<String, Object> toMap() {
 		Map<String, Object> map = new LinkedHashMap<String, Object>();

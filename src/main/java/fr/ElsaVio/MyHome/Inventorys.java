@@ -69,9 +69,9 @@ public class Inventorys implements Listener {
 				String homeName = invn.substring(18);
 				
 				String world = main.getHomesConfig().getString("Player."+pn+"."+homeName+".loc.world");
-				int x = main.getHomesConfig().getInt("Player."+pn+"."+homeName+".loc.x");
+				int x = (int) Math.floor(main.getHomesConfig().getDouble("Player."+pn+"."+homeName+".loc.x"));
 				int y = main.getHomesConfig().getInt("Player."+pn+"."+homeName+".loc.y");
-				int z = main.getHomesConfig().getInt("Player."+pn+"."+homeName+".loc.z");
+				int z = (int) Math.floor(main.getHomesConfig().getDouble("Player."+pn+"."+homeName+".loc.z"));
 				
 				greenWoolM.setDisplayName("§2§oReally");
 				// A hidden enchantment makes the confirm item glow without listing the
@@ -99,12 +99,12 @@ public class Inventorys implements Listener {
 				
 				String homeName = invn.substring(18);
 				
-				// Names match case-insensitively, and only the first match is removed; the break
-				// stops the loop before removal shifts the indexes.
+				// Names match exactly, as the config section does, and only the first match is removed;
+				// the break stops the loop before removal shifts the indexes.
 				if (homesl.size() != 0) {
 					for (int i=0 ; i<homesl.size(); i++) {
 						String homename = homesl.get(i);
-						if (homesl.get(i).equalsIgnoreCase(homeName)) {
+						if (homesl.get(i).equals(homeName)) {
 							homesl.remove(i);
 							
 							main.getHomesConfig().set("Player."+pn+"."+homeName, null);
@@ -113,6 +113,7 @@ public class Inventorys implements Listener {
 								main.getHomesConfig().save(main.getHomes());
 							} catch (IOException e1) {
 								e1.printStackTrace();
+								return;
 							}
 							YamlConfiguration.loadConfiguration(main.getHomes());
 							

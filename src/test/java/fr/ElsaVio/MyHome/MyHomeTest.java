@@ -138,6 +138,10 @@ class MyHomeTest {
 		assertEquals(Arrays.asList("world", 10.5, 65.0, 20.5, 93f, 12f),
 				Arrays.asList(at.getWorld().getName(), at.getX(), at.getY(), at.getZ(), at.getYaw(), at.getPitch()));
 		assertEquals(P + "§4You haven't got this home !\n" + P + "§eUsage : §5/home set b", say(alice, "/home go b"));
+		StandInPlayer bob = joinAt("Bob", -39.2, -0.3);
+		say(bob, "/home set n");
+		say(bob, "/home go n");
+		assertEquals(Arrays.asList(-39.5, -0.5), Arrays.asList(bob.getLocation().getX(), bob.getLocation().getZ()));
 	}
 
 	@Test

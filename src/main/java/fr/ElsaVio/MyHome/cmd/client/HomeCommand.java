@@ -77,11 +77,11 @@ public class HomeCommand implements CommandExecutor, TabCompleter {
 							if(homesl.size() != 0) {
 								for(int i = 0; i < homesl.size(); i++) {
 									String homename = homesl.get(i);
-									// Coordinates are read as ints, so a stored 10.5 is shown as
-									// 10.
-									int x = main.getHomesConfig().getInt("Player." + pn + "." + homename + ".loc.x");
+									// Coordinates are floored to whole blocks, so a stored 10.5 is
+									// shown as 10 and -39.5 as -40.
+									int x = (int) Math.floor(main.getHomesConfig().getDouble("Player." + pn + "." + homename + ".loc.x"));
 									int y = main.getHomesConfig().getInt("Player." + pn + "." + homename + ".loc.y");
-									int z = main.getHomesConfig().getInt("Player." + pn + "." + homename + ".loc.z");
+									int z = (int) Math.floor(main.getHomesConfig().getDouble("Player." + pn + "." + homename + ".loc.z"));
 									p.sendMessage("§1[§9MyHome§1] §2>> §5Home " + (i+1) + " : §e" + homename + " : §5" + x + "§e, §5" + y + "§e, §5" + z + "§e.");
 								}
 							}
@@ -133,13 +133,14 @@ public class HomeCommand implements CommandExecutor, TabCompleter {
 								main.getHomesConfig().save(main.getHomes());
 							} catch (IOException e) {
 								e.printStackTrace();
+								return true;
 							}
 							YamlConfiguration.loadConfiguration(main.getHomes());
-							// getInt reads the stored 10.5 back as 10, so the message shows block
+							// The stored 10.5 is floored back to 10, so the message shows block
 							// coordinates.
-							int x = main.getHomesConfig().getInt("Player." + pn + "." + args[1] + ".loc.x");
+							int x = (int) Math.floor(main.getHomesConfig().getDouble("Player." + pn + "." + args[1] + ".loc.x"));
 							int y = main.getHomesConfig().getInt("Player." + pn + "." + args[1] + ".loc.y");
-							int z = main.getHomesConfig().getInt("Player." + pn + "." + args[1] + ".loc.z");
+							int z = (int) Math.floor(main.getHomesConfig().getDouble("Player." + pn + "." + args[1] + ".loc.z"));
 							p.sendMessage("§1[§9MyHome§1] §2>> §eYou are create the home \"§5" + args[1] + "§e\" at the location : §5" + x + "§e, §5" + y + "§e, §5" + z + "\n§1[§9MyHome§1] §2>> Home add !");
 						}
 						else {
@@ -171,12 +172,13 @@ public class HomeCommand implements CommandExecutor, TabCompleter {
 										main.getHomesConfig().save(main.getHomes());
 									} catch (IOException e) {
 										e.printStackTrace();
+										return true;
 									}
 									YamlConfiguration.loadConfiguration(main.getHomes());
 									String world = main.getHomesConfig().getString("Player." + pn + "." + args[1] + ".loc.world");
-									int x = main.getHomesConfig().getInt("Player." + pn + "." + args[1] + ".loc.x");
+									int x = (int) Math.floor(main.getHomesConfig().getDouble("Player." + pn + "." + args[1] + ".loc.x"));
 									int y = main.getHomesConfig().getInt("Player." + pn + "." + args[1] + ".loc.y");
-									int z = main.getHomesConfig().getInt("Player." + pn + "." + args[1] + ".loc.z");
+									int z = (int) Math.floor(main.getHomesConfig().getDouble("Player." + pn + "." + args[1] + ".loc.z"));
 									p.sendMessage("§1[§9MyHome§1] §2>> §eYou are create the home \"§5" + args[1] + "§e\" at the location : §5" + world + "§e, §5" + x + "§e, §5" + y + "§e, §5" + z + "\n§1[§9MyHome§1] §2>> Home add !");
 								}
 							}
@@ -195,9 +197,9 @@ public class HomeCommand implements CommandExecutor, TabCompleter {
 								// Whole block coordinates are read and 0.5 is added below, so the
 								// player lands at the block centre whether the stored value was 10
 								// or 10.5.
-								int x = main.getHomesConfig().getInt("Player." + pn + "." + args[1] + ".loc.x");
+								int x = (int) Math.floor(main.getHomesConfig().getDouble("Player." + pn + "." + args[1] + ".loc.x"));
 								int y = main.getHomesConfig().getInt("Player." + pn + "." + args[1] + ".loc.y");
-								int z = main.getHomesConfig().getInt("Player." + pn + "." + args[1] + ".loc.z");
+								int z = (int) Math.floor(main.getHomesConfig().getDouble("Player." + pn + "." + args[1] + ".loc.z"));
 								// Yaw and pitch are read as ints, so fractions are dropped, e.g. a
 								// stored 93.7 becomes 93.
 								float yaw = main.getHomesConfig().getInt("Player." + pn + "." + args[1] + ".loc.yaw");
@@ -245,9 +247,9 @@ public class HomeCommand implements CommandExecutor, TabCompleter {
 						else {
 							if(main.getHomesConfig().getConfigurationSection("Player." + pn + ".").contains(args[1])) {	
 								String world = main.getHomesConfig().getString("Player." + pn + "." + args[1] + ".loc.world");
-								int x = main.getHomesConfig().getInt("Player." + pn + "." + args[1] + ".loc.x");
+								int x = (int) Math.floor(main.getHomesConfig().getDouble("Player." + pn + "." + args[1] + ".loc.x"));
 								int y = main.getHomesConfig().getInt("Player." + pn + "." + args[1] + ".loc.y");
-								int z = main.getHomesConfig().getInt("Player." + pn + "." + args[1] + ".loc.z");
+								int z = (int) Math.floor(main.getHomesConfig().getDouble("Player." + pn + "." + args[1] + ".loc.z"));
 								float yaw = main.getHomesConfig().getInt("Player." + pn + "." + args[1] + ".loc.yaw");
 								float pitch = main.getHomesConfig().getInt("Player." + pn + "." + args[1] + ".loc.pitch");
 								// The old location is printed before the entry is overwritten.
@@ -264,6 +266,7 @@ public class HomeCommand implements CommandExecutor, TabCompleter {
 									main.getHomesConfig().save(main.getHomes());
 								} catch (IOException e) {
 									e.printStackTrace();
+									return true;
 								}
 								YamlConfiguration.loadConfiguration(main.getHomes());
 								world = main.getHomesConfig().getString("Player." + pn + "." + args[1] + ".loc.world");
@@ -290,6 +293,10 @@ public class HomeCommand implements CommandExecutor, TabCompleter {
 	@Override
 	public List<String> onTabComplete(CommandSender sender, Command cmd, String label, String[] args) {
 		ArrayList<String> l = new ArrayList<String>();
+		// The console has no homes and can't use /home, so it gets no suggestions.
+		if(!(sender instanceof Player)) {
+			return l;
+		}
 		Player p = (Player) sender;
 		String pn = p.getName();
 		if(cmd.getName().equalsIgnoreCase("home")) {
