@@ -53,7 +53,7 @@ public class HomeCommand implements CommandExecutor, TabCompleter {
 	
 	@SuppressWarnings("unchecked")
 	@Override
-	public boolean onCommand(CommandSender sender, Command msg, String cmd, String[] args) {
+	public boolean onCommand(CommandSender sender, Command command, String label, String[] args) {
 		// For non-players, returning false makes Bukkit show the command's usage text.
 		if(!(sender instanceof Player)) {
 			return false;
@@ -61,7 +61,7 @@ public class HomeCommand implements CommandExecutor, TabCompleter {
 		Player p = (Player) sender;
 		String pn = p.getName();
 		if(sender instanceof Player) {
-			if(cmd.equalsIgnoreCase("home")) {
+			if(label.equalsIgnoreCase("home")) {
 				if(args.length == 0) {
 					p.sendMessage("§1[§9MyHome§1] §2>> §4help :\n§2>> §5/home set [name] : §ecreate a home\n§2>> §5/home go [name] : §eteleport at a home\n§2>> §5/home move [name] : §emove a home at your position\n§2>> §5/home delete [name] : §e delete a home\n§2>> §5/home list : §elist of yout home\n§2>> §5/home help : §eshow this list");
 				}
