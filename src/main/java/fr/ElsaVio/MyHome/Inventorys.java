@@ -103,7 +103,6 @@ public class Inventorys implements Listener {
 				// the break stops the loop before removal shifts the indexes.
 				if (homesl.size() != 0) {
 					for (int i=0 ; i<homesl.size(); i++) {
-						String homename = homesl.get(i);
 						if (homesl.get(i).equals(homeName)) {
 							homesl.remove(i);
 							

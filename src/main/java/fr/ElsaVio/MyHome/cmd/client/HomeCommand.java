@@ -189,7 +189,7 @@ public class HomeCommand implements CommandExecutor, TabCompleter {
 					}
 					else if(args[0].equalsIgnoreCase("go")) {
 						if(!main.getHomesConfig().getConfigurationSection("Player.").contains(pn)) {
-							p.sendMessage("§1[§9MyHome§1] §2>> §4You haven't got this home !\n§1[§9MyHome§1] §2>> §eUsage : §5/home set " + args[1] + "");
+							p.sendMessage("§1[§9MyHome§1] §2>> §4You haven't got this home !\n§1[§9MyHome§1] §2>> §eUsage : §5/home set " + args[1]);
 						}
 						else {
 							if(main.getHomesConfig().getConfigurationSection("Player." + pn + ".").contains(args[1])) {	
@@ -209,13 +209,13 @@ public class HomeCommand implements CommandExecutor, TabCompleter {
 								p.sendMessage("§1[§9MyHome§1] §2>> §eTeleportation success !");
 							}
 							else {
-								p.sendMessage("§1[§9MyHome§1] §2>> §4You haven't got this home !\n§1[§9MyHome§1] §2>> §eUsage : §5/home set " + args[1] + "");
+								p.sendMessage("§1[§9MyHome§1] §2>> §4You haven't got this home !\n§1[§9MyHome§1] §2>> §eUsage : §5/home set " + args[1]);
 							}
 						}
 					}
 					else if(args[0].equalsIgnoreCase("delete")) {
 						if(!main.getHomesConfig().getConfigurationSection("Player.").contains(pn)) {
-							p.sendMessage("§1[§9MyHome§1] §2>> §4You haven't got this home !\n§1[§9MyHome§1] §2>> §eUsage : §5/home set " + args[1] + "");
+							p.sendMessage("§1[§9MyHome§1] §2>> §4You haven't got this home !\n§1[§9MyHome§1] §2>> §eUsage : §5/home set " + args[1]);
 						}
 						else {
 							if(main.getHomesConfig().getConfigurationSection("Player." + pn + ".").contains(args[1])) {
@@ -236,13 +236,13 @@ public class HomeCommand implements CommandExecutor, TabCompleter {
 								
 							}
 							else {
-								p.sendMessage("§1[§9MyHome§1] §2>> §4You haven't got this home !\n§1[§9MyHome§1] §2>> §eUsage : §5/home set " + args[1] + "");
+								p.sendMessage("§1[§9MyHome§1] §2>> §4You haven't got this home !\n§1[§9MyHome§1] §2>> §eUsage : §5/home set " + args[1]);
 							}
 						}
 					}
 					else if(args[0].equalsIgnoreCase("move")) {
 						if(!main.getHomesConfig().getConfigurationSection("Player.").contains(pn)) {
-							p.sendMessage("§1[§9MyHome§1] §2>> §4You haven't got this home !\n§1[§9MyHome§1] §2>> §eUsage : §5/home set " + args[1] + "");
+							p.sendMessage("§1[§9MyHome§1] §2>> §4You haven't got this home !\n§1[§9MyHome§1] §2>> §eUsage : §5/home set " + args[1]);
 						}
 						else {
 							if(main.getHomesConfig().getConfigurationSection("Player." + pn + ".").contains(args[1])) {	
@@ -278,7 +278,7 @@ public class HomeCommand implements CommandExecutor, TabCompleter {
 								p.sendMessage("§1[§9MyHome§1] §2>> §5§o" + args[1] + " §r§5" + world + "§e, §5" + x + "§e, §5" + y + "§e, §5" + z + "\n§1[§9MyHome§1] §2>> §5§o" + args[1] + " §r§eMove success !");
 							}
 							else {
-								p.sendMessage("§1[§9MyHome§1] §2>> §4You haven't got this home !\n§1[§9MyHome§1] §2>> §eUsage : §5/home set " + args[1] + "");
+								p.sendMessage("§1[§9MyHome§1] §2>> §4You haven't got this home !\n§1[§9MyHome§1] §2>> §eUsage : §5/home set " + args[1]);
 							}
 						}
 					}
