@@ -2,7 +2,6 @@ package fr.ElsaVio.MyHome;
 
 import java.io.IOException;
 import java.util.ArrayList;
-import java.util.List;
 
 import org.bukkit.configuration.file.YamlConfiguration;
 import org.bukkit.entity.Player;
@@ -18,12 +17,6 @@ public class PluginManager implements Listener {
 		this.main = main;
 	}
 	
-	/**
-	 * Never filled: each new player gets a copy of it, since the config keeps the list it is given
-	 * and /home set adds to the list it reads back.
-	 */
-	private List<String> homesl = new ArrayList<>();
-	
 	@EventHandler
 	public void onJoin(PlayerJoinEvent e) {
 		Player p = e.getPlayer();
@@ -32,7 +25,7 @@ public class PluginManager implements Listener {
 		// Homes are keyed by player name, and each new player gets a section with an empty list.
 		if(!main.getHomesConfig().getConfigurationSection("Player.").contains(pn)) {
 			main.getHomesConfig().createSection("Player."+pn);
-			main.getHomesConfig().set("Player."+pn+".list", new ArrayList<>(homesl));
+			main.getHomesConfig().set("Player."+pn+".list", new ArrayList<>());
 			try {
 				main.getHomesConfig().save(main.getHomes());
 			} catch (IOException e1) {
